@@ -892,7 +892,7 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
                             currentMatch = match;
                             // Game callbacks run on the Cocos2d-x GL thread, never on the UI
                             // thread.
-                            runOnGLThread(new MatchPayloadRunnable(this, match, payload, turnStatus));
+                            runOnGLThread(new MatchPayloadRunnable(PlayGamesActivity.this, match, payload, turnStatus));
 
                         }
                     }
@@ -1184,14 +1184,14 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
     public void showAlertDialog(String title, String message) {
         // The message is logged before the dialog is built.
         pd.a(message);
-        d0.a alertDialogBuilder = new d0.a(this, R.style.AlertDialogCustom);
-        alertDialogBuilder.a.f = title;
-        alertDialogBuilder.a.h = message;
-        alertDialogBuilder.a.h = message;
+        DialogBuilder.Builder alertDialogBuilder = new DialogBuilder.Builder(this, R.style.AlertDialogCustom);
+        alertDialogBuilder.params.mTitle = title;
+        alertDialogBuilder.params.mMessage = message;
+        alertDialogBuilder.params.mMessage = message;
         String okButtonLabel = getResources().getString(android.R.string.ok);
-        alertDialogBuilder.a.o = okButtonLabel;
-        alertDialogBuilder.a.q = null;
-        alertDialogBuilder.a().show();
+        alertDialogBuilder.params.mNeutralButtonText = okButtonLabel;
+        alertDialogBuilder.params.mNeutralButtonListener = null;
+        alertDialogBuilder.create().show();
     }
 
 

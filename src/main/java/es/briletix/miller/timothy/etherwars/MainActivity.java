@@ -34,7 +34,7 @@ import javax.crypto.spec.SecretKeySpec;
 import org.json.JSONException;
 
 import unnamed.ag4;
-import unnamed.d0;
+import unnamed.DialogBuilder;
 import unnamed.dg4;
 import unnamed.eg4;
 import unnamed.fi;
@@ -52,11 +52,11 @@ import unnamed.t20;
 import unnamed.td;
 import unnamed.tf4;
 import unnamed.ui0;
-import unnamed.vf4;
+import unnamed.PlayGamesActivity;
 import unnamed.zf4;
 import unnamed.zi0;
 
-public class MainActivity extends vf4 implements zf4.a, hm{
+public class MainActivity extends PlayGamesActivity implements zf4.a, hm{
 
     //Whether to display debug messages (disable for production apps)
     private final static boolean DEBUG = false;
@@ -80,6 +80,7 @@ public class MainActivity extends vf4 implements zf4.a, hm{
         setKeepScreenOn(true);
         setEnableVirtualButton(false);
         NativeUtils.activity = this;
+        setupBannerAd(this);
         String base64EncodedPublicKey = decrypt(getResources().getString(2131558519),1) +
                 decrypt(getResources().getString(2131558518),1) +
                 decrypt(getResources().getString(2131558520),1) +
@@ -93,7 +94,7 @@ public class MainActivity extends vf4 implements zf4.a, hm{
             public void a(eg4 result) {
                 if (result.a != 0) {
                     // Oh noes, there was a problem.
-                    MainActivity.this.a(getResources().getString(2131558447),getResources().getString(2131558480));
+                    MainActivity.this.showAlertDialog(getResources().getString(2131558447),getResources().getString(2131558480));
                     return;
                 }
                 // Have we been disposed of in the meantime? If so, quit.
@@ -297,7 +298,7 @@ public class MainActivity extends vf4 implements zf4.a, hm{
                 {
                     billingHelper.a(query, consumeListener);
                 }
-                inventory.a(query.b);
+                inventory.b(query.b);
 
             }
             // Do we have premium
@@ -325,13 +326,13 @@ public class MainActivity extends vf4 implements zf4.a, hm{
             if (result.a()) {
                 // -1005: the user cancelled the purchase
                 if(!result.toString().contains(String.valueOf(-1005)))
-                    MainActivity.this.a(getResources().getString(2131558447),getResources().getString(2131558479));
+                    MainActivity.this.showAlertDialog(getResources().getString(2131558447),getResources().getString(2131558479));
                 showProgress(false);
                 return;
             }
 
             if (!verifyPurchase(info, true)) {
-                MainActivity.this.a(getResources().getString(2131558447), getResources().getString(2131558478));
+                MainActivity.this.showAlertDialog(getResources().getString(2131558447), getResources().getString(2131558478));
                 billingHelper.a(info, consumeListener);
                 showProgress(false);
                 return;
@@ -554,12 +555,12 @@ public class MainActivity extends vf4 implements zf4.a, hm{
     }
 
     @Override
-    public String c(String host) {
+    public String buildPayload(String host) {
         return "{ \"level\":0, \"host\":\"" + host + "\" }";
     }
 
     @Override
-    public void a(final int score) {
+    public void onRankLoaded(final int score) {
         runOnGLThread(new Runnable() {
             @Override
             public void run() {
@@ -569,13 +570,13 @@ public class MainActivity extends vf4 implements zf4.a, hm{
     }
 
     @Override
-    public void b(String message, String sender, String avatarUrl, int gameID)
+    public void onMatchFinished(String message, String sender, String avatarUrl, int gameID)
     {
         updateFromNotification(message, sender, avatarUrl, gameID);
     }
 
     @Override
-    public void c(String message, String sender, String avatarUrl, int gameID) {
+    public void onTurnSubmitted(String message, String sender, String avatarUrl, int gameID) {
         updatePVPGame(message, sender, avatarUrl, gameID);
     }
 
@@ -590,7 +591,7 @@ public class MainActivity extends vf4 implements zf4.a, hm{
     }
 
     @Override
-    public void a(String message, String sender, String avatarUrl, int gameID) {
+    public void onMatchStarted(String message, String sender, String avatarUrl, int gameID) {
         playMatchFromInbox(message, sender, avatarUrl, gameID);
     }
 
@@ -712,7 +713,7 @@ public class MainActivity extends vf4 implements zf4.a, hm{
                 }
             }
         } else {
-            a(getResources().getString(2131558447), getResources().getString(2131558478));
+            showAlertDialog(getResources().getString(2131558447), getResources().getString(2131558478));
         }
 
 
@@ -720,12 +721,12 @@ public class MainActivity extends vf4 implements zf4.a, hm{
 
     public final void showMessageDialog(String title, String message)
     {
-        d0.a alert = new d0.a(this, 2131624259);
-        AlertController.b params = alert.a;
+        DialogBuilder.Builder alert = new DialogBuilder.Builder(this, 2131624259);
+        AlertController.AlertParams params = alert.params;
 
-        params.c = android.R.drawable.ic_dialog_alert;
-        params.f = title;
-        params.h = message;
+        params.mIconId = android.R.drawable.ic_dialog_alert;
+        params.mTitle = title;
+        params.mMessage = message;
         String okText = getResources().getString(2131558445);
         DialogInterface.OnClickListener dismissListener = new DialogInterface.OnClickListener() {
                     @Override
@@ -734,9 +735,9 @@ public class MainActivity extends vf4 implements zf4.a, hm{
                         dialog.dismiss();
                     }
                 };
-        params.i = okText;
-        params.k = dismissListener;
+        params.mPositiveButtonText = okText;
+        params.mPositiveButtonListener = dismissListener;
 
-        alert.a().show();
+        alert.create().show();
     }
 }

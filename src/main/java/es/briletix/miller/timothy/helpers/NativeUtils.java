@@ -48,7 +48,7 @@ public class NativeUtils {
                 new FutureTask<>(new Callable<Boolean>() {
                     @Override
                     public Boolean call() throws Exception {
-                        return activity.isRematchAvailable();
+                        return activity.isMyTurn();
                     }
                 });
         // If this is already the UI thread, runOnUiThread runs the task at once, so get() below
@@ -80,7 +80,7 @@ public class NativeUtils {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.cancelMatch();
+                activity.fetchMatchId();
             }
         });
     }
@@ -90,7 +90,7 @@ public class NativeUtils {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.finishGame(gameData);
+                activity.dismissMatch(gameData);
             }
         });
     }
@@ -100,7 +100,7 @@ public class NativeUtils {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.signIn();
+                activity.startSignInIntent();
             }
         });
     }
@@ -122,7 +122,7 @@ public class NativeUtils {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.getHighScore(leaderboardCode);
+                activity.loadLeaderboardRank(leaderboardCode);
             }
         });
     }
@@ -142,7 +142,7 @@ public class NativeUtils {
      */
     @Keep
     public static boolean isSignedIn() {
-        return activity.isSignedIn();
+        return activity.isOnlineSignedIn();
     }
 
 
@@ -184,7 +184,7 @@ public class NativeUtils {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.savePvpGameState(gameState);
+                activity.sendMatchData(gameState);
             }
         });
     }
@@ -370,7 +370,7 @@ public class NativeUtils {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.startMatch();
+                activity.showOpponentPicker();
             }
         });
     }
@@ -390,7 +390,7 @@ public class NativeUtils {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.endTurn(gameState);
+                activity.takeTurn(gameState);
             }
         });
     }

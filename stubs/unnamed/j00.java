@@ -1,0 +1,5 @@
+// Stand-in for Play Games' TurnBasedMatchUpdateCallback.
+package unnamed;
+
+public abstract class j00 {
+}

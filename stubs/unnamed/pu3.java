@@ -1,0 +1,6 @@
+// Stand-in for Play services' OnSuccessListener.
+package unnamed;
+
+public interface pu3<T> {
+    void a(T result);
+}

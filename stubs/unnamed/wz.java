@@ -1,0 +1,5 @@
+// Stand-in for Play Games' InvitationCallback.
+package unnamed;
+
+public abstract class wz {
+}
