@@ -28,10 +28,10 @@ public class zi0 implements gm {
         String appId = t20.a().appId;
         boolean invalid = adUnitId == null || adUnitId.isEmpty() || appId == null || appId.isEmpty();
         final int error = invalid ? 1 : hi.online(context) ? -1 : 2;
-        loaded = error < 0;
         loading = true;
         handler.post(() -> {
             loading = false;
+            loaded = error < 0; // isLoaded turns true only when the load completes
             hm l = listener;
             if (l == null) return;
             if (error < 0) l.L(); else l.b(error);
