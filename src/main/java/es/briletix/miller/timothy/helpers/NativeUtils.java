@@ -58,7 +58,7 @@ public class NativeUtils {
             // Blocks the calling thread until the UI thread has run the check.
             return task.get();
         } catch (Exception e) {
-            // Interruption, or any exception thrown by isRematchAvailable, is reported as no
+            // Interruption, or any exception thrown by isMyTurn, is reported as no
             // rematch.
             return false;
         }

@@ -36,6 +36,7 @@ public class Launch {
         print(activity.findViewById(android.R.id.content), "  ");
         System.out.println("Signed in: " + activity.isOnlineSignedIn() + ", turn-based client: " + activity.turnBasedClient);
         System.out.println("Rewarded ad state: " + activity.adState);
+        System.out.println("Update flow started: " + (shadowOf(activity).getLastIntentSenderRequest() != null));
         controller.pause().resume().pause().stop().destroy();
         System.out.println("Paused, resumed and destroyed.");
     }
