@@ -18,7 +18,6 @@ public class hi extends FrameLayout {
     public AdListener listener;
     public fi request;
     public boolean paused, destroyed, loaded;
-    public int lastError = -1; // -1 none, 1 invalid request, 2 network error
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public hi(Context context) { super(context); }
@@ -32,7 +31,6 @@ public class hi extends FrameLayout {
         this.request = request;
         boolean invalid = destroyed || request == null || size == null || adUnitId == null || adUnitId.isEmpty();
         final int error = invalid ? 1 : online(getContext()) ? -1 : 2;
-        lastError = error;
         if (error < 0) {
             loaded = true;
             showPlaceholder();

@@ -16,7 +16,6 @@ public class jx {
     }
 
     public static fx a(Activity activity, GoogleSignInAccount account) {
-        mc.a((Object) account, (Object) "GoogleSignInAccount must not be null");
         return new fx(activity, a(account));
     }
 
