@@ -60,6 +60,7 @@ public class hi extends FrameLayout {
         TextView view = new TextView(getContext());
         view.setText("Ad");
         view.setGravity(Gravity.CENTER);
+        view.setTextColor(Color.BLACK);
         view.setBackgroundColor(Color.LTGRAY);
         removeAllViews();
         addView(view, new FrameLayout.LayoutParams(Math.round(size.width * density), Math.round(size.height * density)));

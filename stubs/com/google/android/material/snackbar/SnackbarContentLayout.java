@@ -16,8 +16,10 @@ public class SnackbarContentLayout extends LinearLayout {
         super(context);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
+        setBackgroundColor(0xFF323232); // dark, as Material's snackbar
         messageView = new TextView(context);
-        actionView = new Button(context);
+        // Borderless, as Material's action; the app's Theme.NoTitleBar maps borderlessButtonStyle to the plain Widget.Button.
+        actionView = new Button(context, null, 0, android.R.style.Widget_Holo_Button_Borderless);
         actionView.setVisibility(View.GONE);
         addView(messageView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         addView(actionView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
