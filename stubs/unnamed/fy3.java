@@ -23,6 +23,11 @@ public class fy3 implements dy3 {
         hy3.register(listener);
     }
 
+    // unregisterListener
+    public void b(oy3 listener) {
+        hy3.unregister(listener);
+    }
+
     // startUpdateFlowForResult: launches the update flow, then the accepted flexible update downloads.
     public boolean a(cy3 info, int appUpdateType, Activity act, int requestCode)
             throws IntentSender.SendIntentException {

@@ -52,6 +52,10 @@ public class hy3 {
         }
     }
 
+    static void unregister(oy3 listener) {
+        listeners.remove(listener);
+    }
+
     // The accepted flexible update downloads: DOWNLOADING now, DOWNLOADED on a later main-looper turn.
     static void download() {
         report(2);

@@ -14,6 +14,10 @@ public class mz {
         this.scores = scores;
     }
 
+    public int getCount() {
+        return scores.size();
+    }
+
     public Score get(int i) {
         final long raw = scores.get(i);
         return new Score() {

@@ -53,6 +53,10 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
 
     // In-app update manager
     public dy3 updateManager = null;
+    // registered in onCreate, unregistered in onDestroy
+    private oy3 inAppUpdateStatusListener;
+    // holds the shown restart snackbar
+    private CoordinatorLayout snackbarLayout;
 
     // client used to interact with the turn based multiplayer system.
     public TurnBasedMultiplayerClient turnBasedClient = null;
@@ -116,7 +120,7 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
             // onResume skips the update query and the snackbar paths are never reached.
             hy3 appUpdateService = new hy3(this);
             this.updateManager = new fy3(appUpdateService, this);
-            oy3 inAppUpdateStatusListener = new oy3() {
+            inAppUpdateStatusListener = new oy3() {
                 @Override
                 public void a(Object s) {
                     ny3 state = (ny3)s;
@@ -170,6 +174,9 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
         // signOut returns early when offline or when no account is saved. In that case the clients
         // are left as they are.
         signOut();
+        if (updateManager != null) {
+            ((fy3) updateManager).b(inAppUpdateStatusListener);
+        }
         super.onDestroy();
     }
 
@@ -577,8 +584,8 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
     }
 
     public void takeTurn(String payload) {
-        // myParticipantId must be in the list. If it is not, desiredIndex stays -1 and get(-1)
-        // throws IndexOutOfBoundsException.
+        // myParticipantId must be in the list. If it is not (the player lookup failed or has not
+        // finished), desiredIndex stays -1 and the turn is not sent.
         String myParticipantId = currentMatch.a(playerId);
 
         ArrayList<String> participantIds = currentMatch.C();
@@ -592,6 +599,11 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
             if(participantIds.get(i).equals(myParticipantId)) {
                 desiredIndex = i + 1;
             }
+        }
+
+        if (desiredIndex == -1) {
+            showAlertDialog("", getString(R.string.turn_based_send_error));
+            return;
         }
 
         String nextParticipantId = null;
@@ -772,8 +784,11 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
                 @Override
                 public void a(Object result) {
                     mz scores = ((mx.a) ((gx) result).a).b;
-                    // Reports the first returned entry, narrowed to int.
-                    onRankLoaded((int) scores.get(0).B0());
+                    // Reports the first returned entry, narrowed to int. An empty result reports
+                    // nothing.
+                    if (scores.getCount() > 0) {
+                        onRankLoaded((int) scores.get(0).B0());
+                    }
                 }
             });
         }
@@ -1197,9 +1212,12 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
 
     public final void showSnackbar() {
         // create a CoordinatorLayout to hold our Snackbar constructed with appropriate data parameters
-        CoordinatorLayout snackbarLayout = new CoordinatorLayout(PlayGamesActivity.this);
+        // The previous call's CoordinatorLayout is removed from mFrameLayout first.
+        if (snackbarLayout != null) {
+            mFrameLayout.removeView(snackbarLayout);
+        }
+        snackbarLayout = new CoordinatorLayout(PlayGamesActivity.this);
 
-        // A new CoordinatorLayout is created and added to mFrameLayout on every call.
         Snackbar mSnackBar = Snackbar.a(snackbarLayout, R.string.snackbar_label, -2);
         View.OnClickListener restartListener = new View.OnClickListener() {
             @Override

@@ -239,5 +239,11 @@ public class MatchTest extends GameTest {
         idle();
         assertEquals("playMatchFromInbox match-1 p_1 b 1", GameShadow.calls.get(1));
         dialog(R.string.turn_based_sync_match);
+        // Signed in as ann, who is not in match-1: the turn is not sent.
+        signIn("ann");
+        NativeUtils.turnDone("s4");
+        idle();
+        dialog(R.string.turn_based_send_error);
+        assertEquals("b", new String(server.match("me", "match-1").getData()));
     }
 }

@@ -35,6 +35,7 @@ public class ScoresTest extends GameTest {
     public void highScoreReachesGame() {
         signIn("p1");
         NativeUtils.submitScore("board", 42);
+        NativeUtils.getHighScoreOfLeaderboard("empty");
         NativeUtils.getHighScoreOfLeaderboard("board");
         idle();
         assertEquals(Collections.singletonList("setHighScoreValue 42"), GameShadow.calls);

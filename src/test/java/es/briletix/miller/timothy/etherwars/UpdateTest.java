@@ -61,8 +61,8 @@ public class UpdateTest extends GameTest {
     public void resumeShowsDownloadedUpdateAgain() {
         controller.pause().resume();
         idle();
-        assertEquals(3, frame.getChildCount());
-        assertEquals(1, ((ViewGroup) frame.getChildAt(2)).getChildCount());
+        assertEquals(2, frame.getChildCount());
+        assertEquals(1, ((ViewGroup) frame.getChildAt(1)).getChildCount());
     }
 
     @Test
