@@ -141,10 +141,8 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
                 @Override
                 public void a(cy3 info) {
                     if (info.a == 2  && (info.a(0))) {
-                        // The literal 60004 equals RC_APP_UPDATE, so the flow's result arrives in
-                        // that branch of onActivityResult. Keep the two equal.
                         try {
-                            ((fy3) PlayGamesActivity.getUpdateManager(PlayGamesActivity.this)).a(info, 0, PlayGamesActivity.this, 60004);
+                            ((fy3) PlayGamesActivity.getUpdateManager(PlayGamesActivity.this)).a(info, 0, PlayGamesActivity.this, RC_APP_UPDATE);
                         } catch (IntentSender.SendIntentException e) {
                             e.printStackTrace();
                             pd.a(e);
@@ -652,7 +650,7 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
         final ou3 onRematchFailureListener = new ou3() {
             @Override
             public void a(Exception e) {
-                reportError(PlayGamesActivity.this, e, getString(2131558531));
+                reportError(PlayGamesActivity.this, e, getString(R.string.turn_based_rematch_error));
             }
         };
         task.a(onRematchListener);
@@ -715,7 +713,7 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
         final ou3 onOpponentPickerUIFailureListener = new ou3() {
             @Override
             public void a(Exception e) {
-                reportError(PlayGamesActivity.this, e, getString(2131558527));
+                reportError(PlayGamesActivity.this, e, getString(R.string.turn_based_picker_error));
             }
         };
 
@@ -737,7 +735,7 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
             final ou3 onLeaderboardUIFailureListener = new ou3() {
                 @Override
                 public void a(Exception e) {
-                    reportError(PlayGamesActivity.this, e, getString(2131558490));
+                    reportError(PlayGamesActivity.this, e, getString(R.string.leaderboard_ui_error));
                 }
             };
 
@@ -982,22 +980,22 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
                     md.a(this, R.string.internal_error, getResources().getString(R.string.turn_based_try_again));
                     break;
                 case 26506:
-                    md.a(this, 2131558534, getResources().getString(R.string.turn_based_try_again));
+                    md.a(this, R.string.network_error, getResources().getString(R.string.turn_based_try_again));
                     break;
                 case 26581:
-                    md.a(this, 2131558563, getResources().getString(R.string.turn_based_try_again));
+                    md.a(this, R.string.not_trusted_tester, getResources().getString(R.string.turn_based_try_again));
                     break;
                 case 26584:
-                    md.a(this, 2131558515, getResources().getString(R.string.turn_based_try_again));
+                    md.a(this, R.string.invalid_operation, getResources().getString(R.string.turn_based_try_again));
                     break;
                 case 26591:
-                    md.a(this, 2131558528, getResources().getString(R.string.turn_based_try_again));
+                    md.a(this, R.string.inactive_match, getResources().getString(R.string.turn_based_try_again));
                     break;
                 case 26595:
-                    md.a(this, 2131558522, getResources().getString(R.string.turn_based_try_again));
+                    md.a(this, R.string.already_rematched, getResources().getString(R.string.turn_based_try_again));
                     break;
                 case 26597:
-                    md.a(this, 2131558530, getResources().getString(R.string.turn_based_try_again));
+                    md.a(this, R.string.locally_modified, getResources().getString(R.string.turn_based_try_again));
                     break;
                 default:
                     md.a(this, R.string.error_no_implementation_failed, getResources().getString(R.string.turn_based_try_again));
@@ -1013,7 +1011,7 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
     }
 
     public static void showMatchMessage(PlayGamesActivity activity) {
-        md.a(activity, R.string.match_message_match_id, activity.getResources().getString(2131558448));
+        md.a(activity, R.string.match_message_match_id, activity.getResources().getString(R.string.info_title));
     }
 
     /**
@@ -1084,7 +1082,7 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
         // falls through to the turn switch.
         switch (status) {
             case 0:
-                md.a(this, 2131558495, getResources().getString(2131558496));
+                md.a(this, R.string.match_message_auto_matching, getResources().getString(R.string.match_message_auto_matching_title));
                 return;
             case 2: {
                 final String payload = decodeMatchData(currentMatch);
@@ -1126,7 +1124,7 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
         // only shows the invitation message.
         switch (turnStatus) {
             case 0:
-                md.a(this, R.string.match_message_invited, getResources().getString(2131558448));
+                md.a(this, R.string.match_message_invited, getResources().getString(R.string.info_title));
                 return;
             case 1: {
                 final String payload1 = decodeMatchData(currentMatch);

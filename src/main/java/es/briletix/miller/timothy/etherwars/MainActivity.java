@@ -94,7 +94,7 @@ public class MainActivity extends PlayGamesActivity implements zf4.a, hm{
             public void a(eg4 result) {
                 if (result.a != 0) {
                     // Oh noes, there was a problem.
-                    MainActivity.this.showAlertDialog(getResources().getString(2131558447),getResources().getString(2131558480));
+                    MainActivity.this.showAlertDialog(getResources().getString(R.string.store_title),getResources().getString(R.string.billing_unavailable));
                     return;
                 }
                 // Have we been disposed of in the meantime? If so, quit.
@@ -187,14 +187,14 @@ public class MainActivity extends PlayGamesActivity implements zf4.a, hm{
 
     public static void setupBannerAd(final MainActivity act)
     {
-        String tk = act.getResources().getString(2131558439);
-        t20.a().a(act, tk);
+        String appId = act.getResources().getString(R.string.ad_app_id);
+        t20.a().a(act, appId);
         act.interstitial = t20.a().a(act);
         ((zi0) act.interstitial).a(act);
         act.loadInterstitial();
         act.bannerAd = new hi(act);
         act.bannerAd.setAdSize(gi.d);
-        act.bannerAd.setAdUnitId(act.getResources().getString(2131558440));
+        act.bannerAd.setAdUnitId(act.getResources().getString(R.string.ad_banner_unit_id));
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", "G");
         extras.putString("tag_for_under_age_of_consent", "true");
@@ -257,7 +257,7 @@ public class MainActivity extends PlayGamesActivity implements zf4.a, hm{
                 fi.a builder = new fi.a();
                 builder.a(AdMobAdapter.class, extras);
                 fi adRequest = builder.a();
-                ((zi0) interstitial).a(getResources().getString(2131558441), adRequest);
+                ((zi0) interstitial).a(getResources().getString(R.string.ad_rewarded_unit_id), adRequest);
             }
         }
     }
@@ -545,7 +545,7 @@ public class MainActivity extends PlayGamesActivity implements zf4.a, hm{
     @Override
     public void a(ui0 unusedReward)
     {
-        Toast.makeText(this, getResources().getString(2131558543) , Toast.LENGTH_LONG).show();
+        Toast.makeText(this, getResources().getString(R.string.rewarded_granted) , Toast.LENGTH_LONG).show();
         MainActivity.addFreeBullet();
     }
 
@@ -612,7 +612,7 @@ public class MainActivity extends PlayGamesActivity implements zf4.a, hm{
         } else {
             if (adState == AdState.AD_ERROR) {
                 loadInterstitial();
-                Toast.makeText(this, getResources().getString(2131558542), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, getResources().getString(R.string.rewarded_not_ready), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -621,7 +621,7 @@ public class MainActivity extends PlayGamesActivity implements zf4.a, hm{
     public final void showProgress(boolean show) {
         if(show) {
             progressDialog = new ProgressDialog(this);
-            progressDialog.setMessage(getResources().getString(2131558540));
+            progressDialog.setMessage(getResources().getString(R.string.purchase_processing));
             progressDialog.show();
         }
         else {
@@ -721,13 +721,13 @@ public class MainActivity extends PlayGamesActivity implements zf4.a, hm{
 
     public final void showMessageDialog(String title, String message)
     {
-        DialogBuilder.Builder alert = new DialogBuilder.Builder(this, 2131624259);
+        DialogBuilder.Builder alert = new DialogBuilder.Builder(this, R.style.AppCompatAlertDialogStyle);
         AlertController.AlertParams params = alert.params;
 
         params.mIconId = android.R.drawable.ic_dialog_alert;
         params.mTitle = title;
         params.mMessage = message;
-        String okText = getResources().getString(2131558445);
+        String okText = getResources().getString(R.string.dialog_ok);
         DialogInterface.OnClickListener dismissListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton)
