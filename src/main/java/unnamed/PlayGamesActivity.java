@@ -34,7 +34,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 /**
  * Base activity that connects a Cocos2d-x game to Google sign-in, Play Games leaderboards,
  * achievements, turn-based matches and in-app updates. Subclasses supply the payload and receive
- * match and rank callbacks. The clients stay null until initClients runs after a successful
+ * match and score callbacks. The clients stay null until initClients runs after a successful
  * sign-in.
  */
 public abstract class PlayGamesActivity extends Cocos2dxActivity {
@@ -43,8 +43,8 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
     public String playerId;
     public sx playersClient;
     /**
-     * The match most turn-based calls act on. It must be set before isMyTurn, sendMatchData,
-     * takeTurn, rematch, fetchMatchId, dismissMatch or onMatchUpdate are called.
+     * The match most turn-based calls act on. It must be set before canRematch, sendMatchData,
+     * takeTurn, rematch, cancelMatch, finishMatch or onMatchUpdate are called.
      */
     public f00 currentMatch;
     // Cached client objects for ease of reference
@@ -87,7 +87,7 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
 
     // Leaderboards
 
-    public abstract void onRankLoaded(int score);
+    public abstract void onHighScoreLoaded(int score);
 
     // Multiplayer
 
@@ -312,7 +312,7 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
 
         // Runs on every resume. On failure the listener calls clearSession, so the clients are
         // null until a later sign-in succeeds.
-        trySilentSignIn2();
+        trySilentSignIn();
 
         if(updateManager != null) {
             fy3 appUpdateManager = (fy3)updateManager;
@@ -382,7 +382,7 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
      * Decides between a saved result, a fixed result, or a silent sign-in call. The outcome
      * reaches onSignedIn or clearSession.
      */
-    public void trySilentSignIn2() {
+    public void trySilentSignIn() {
         // reuse a saved sign in result when it fits the requested options, otherwise sign in silently
         qo signInInternalAPI = signInClient.g;
 
@@ -506,7 +506,7 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
         vt.a(task, new uu()).a(this, onSignoutListener);
     }
 
-    public boolean isMyTurn() {
+    public boolean canRematch() {
         // currentMatch must be non-null.
         return this.currentMatch.p();
     }
@@ -522,37 +522,37 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
         playGamesActivity.eventsClient = null;
     }
 
-    public void dismissMatch(String matchId) {
+    public void finishMatch(String gameData) {
 
-        // The id dismissed is always currentMatch's. matchId only decides whether a success
+        // The match finished is always currentMatch. gameData only decides whether a success
         // listener that runs onMatchUpdate is attached.
-        if (!matchId.equals("")) {
+        if (!gameData.equals("")) {
             qu3<f00> task = turnBasedClient.b(currentMatch.f());
-            final pu3<f00> onDismissMatchListener = new pu3<f00>() {
+            final pu3<f00> onFinishMatchListener = new pu3<f00>() {
                 @Override
                 public void a(f00 match) {
                     onMatchUpdate(PlayGamesActivity.this, match);
                 }
             };
-            final ou3 onDismissMatchFailureListener = new ou3() {
+            final ou3 onFinishMatchFailureListener = new ou3() {
                 @Override
                 public void a(Exception e) {
                     reportError(PlayGamesActivity.this, e, getString(R.string.turn_based_dismiss_error));
                 }
             };
-            task.a(onDismissMatchListener);
-            ((mv3)task).a(su3.a, onDismissMatchFailureListener);
+            task.a(onFinishMatchListener);
+            ((mv3)task).a(su3.a, onFinishMatchFailureListener);
 
         }else{
             qu3<f00> task = turnBasedClient.b(currentMatch.f());
 
-            final ou3 onDismissMatchListener = new ou3() {
+            final ou3 onFinishMatchFailureListener = new ou3() {
                 @Override
                 public void a(Exception e) {
                     reportError(PlayGamesActivity.this, e, getString(R.string.turn_based_dismiss_error));
                 }
             };
-            task.a(onDismissMatchListener);
+            task.a(onFinishMatchFailureListener);
         }
     }
 
@@ -657,24 +657,24 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
         ((mv3)task).a(su3.a, onRematchFailureListener);
     }
 
-    public void fetchMatchId(){
+    public void cancelMatch(){
 
         qu3<String> task = turnBasedClient.a(currentMatch.f());
-        final pu3<String> onFetchMatchListener = new pu3<String>(){
+        final pu3<String> onCancelMatchListener = new pu3<String>(){
             @Override
             public void a(String matchId) {
                 // The returned id is not passed on. showMatchMessage shows fixed resource strings.
                 showMatchMessage(PlayGamesActivity.this);
             }
         };
-        final ou3 onFetchMatchFailureListener = new ou3() {
+        final ou3 onCancelMatchFailureListener = new ou3() {
             @Override
             public void a(Exception e) {
                 reportError(PlayGamesActivity.this, e, getString(R.string.turn_based_id_error));
             }
         };
-        task.a(onFetchMatchListener);
-        ((mv3)task).a(su3.a, onFetchMatchFailureListener);
+        task.a(onCancelMatchListener);
+        ((mv3)task).a(su3.a, onCancelMatchFailureListener);
 
     }
 
@@ -774,7 +774,7 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
         }
     }
 
-    public void loadLeaderboardRank(String leaderboardId){
+    public void loadHighScore(String leaderboardId){
         if(isOnlineSignedIn()) {
             // Only a success listener is attached, so a failed load gives no callback and no
             // message.
@@ -785,7 +785,7 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
                     // Reports the first returned entry, narrowed to int. An empty result reports
                     // nothing.
                     if (scores.getCount() > 0) {
-                        onRankLoaded((int) scores.get(0).B0());
+                        onHighScoreLoaded((int) scores.get(0).B0());
                     }
                 }
             });

@@ -560,7 +560,7 @@ public class MainActivity extends PlayGamesActivity implements zf4.a, hm{
     }
 
     @Override
-    public void onRankLoaded(final int score) {
+    public void onHighScoreLoaded(final int score) {
         runOnGLThread(new Runnable() {
             @Override
             public void run() {
@@ -570,14 +570,14 @@ public class MainActivity extends PlayGamesActivity implements zf4.a, hm{
     }
 
     @Override
-    public void onMatchFinished(String message, String sender, String avatarUrl, int gameID)
+    public void onMatchFinished(String matchId, String participantId, String payload, int turnStatus)
     {
-        updateFromNotification(message, sender, avatarUrl, gameID);
+        updateFromNotification(matchId, participantId, payload, turnStatus);
     }
 
     @Override
-    public void onTurnSubmitted(String message, String sender, String avatarUrl, int gameID) {
-        updatePVPGame(message, sender, avatarUrl, gameID);
+    public void onTurnSubmitted(String matchId, String participantId, String payload, int turnStatus) {
+        updatePVPGame(matchId, participantId, payload, turnStatus);
     }
 
     @Override
@@ -591,8 +591,8 @@ public class MainActivity extends PlayGamesActivity implements zf4.a, hm{
     }
 
     @Override
-    public void onMatchStarted(String message, String sender, String avatarUrl, int gameID) {
-        playMatchFromInbox(message, sender, avatarUrl, gameID);
+    public void onMatchStarted(String matchId, String participantId, String payload, int turnStatus) {
+        playMatchFromInbox(matchId, participantId, payload, turnStatus);
     }
 
     @Override

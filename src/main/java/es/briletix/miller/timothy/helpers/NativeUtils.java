@@ -48,7 +48,7 @@ public class NativeUtils {
                 new FutureTask<>(new Callable<Boolean>() {
                     @Override
                     public Boolean call() throws Exception {
-                        return activity.isMyTurn();
+                        return activity.canRematch();
                     }
                 });
         // If this is already the UI thread, runOnUiThread runs the task at once, so get() below
@@ -58,7 +58,7 @@ public class NativeUtils {
             // Blocks the calling thread until the UI thread has run the check.
             return task.get();
         } catch (Exception e) {
-            // Interruption, or any exception thrown by isMyTurn, is reported as no
+            // Interruption, or any exception thrown by canRematch, is reported as no
             // rematch.
             return false;
         }
@@ -80,7 +80,7 @@ public class NativeUtils {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.fetchMatchId();
+                activity.cancelMatch();
             }
         });
     }
@@ -90,7 +90,7 @@ public class NativeUtils {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.dismissMatch(gameData);
+                activity.finishMatch(gameData);
             }
         });
     }
@@ -122,7 +122,7 @@ public class NativeUtils {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.loadLeaderboardRank(leaderboardCode);
+                activity.loadHighScore(leaderboardCode);
             }
         });
     }
