@@ -71,7 +71,7 @@ public class MainActivity extends PlayGamesActivity implements zf4.a, hm{
     public String payload;
     public boolean adLoading;
     public final Object lock = new Object();
-    public gm interstitial;
+    public gm rewardedAd;
     public ProgressDialog progressDialog;
 
     @Override
@@ -189,9 +189,9 @@ public class MainActivity extends PlayGamesActivity implements zf4.a, hm{
     {
         String appId = act.getResources().getString(R.string.ad_app_id);
         t20.a().a(act, appId);
-        act.interstitial = t20.a().a(act);
-        ((zi0) act.interstitial).a(act);
-        act.loadInterstitial();
+        act.rewardedAd = t20.a().a(act);
+        ((zi0) act.rewardedAd).a(act);
+        act.loadRewardedAd();
         act.bannerAd = new hi(act);
         act.bannerAd.setAdSize(gi.d);
         act.bannerAd.setAdUnitId(act.getResources().getString(R.string.ad_banner_unit_id));
@@ -245,7 +245,7 @@ public class MainActivity extends PlayGamesActivity implements zf4.a, hm{
 
     }
 
-    public final void loadInterstitial()
+    public final void loadRewardedAd()
     {
         synchronized (lock)
         {
@@ -257,7 +257,7 @@ public class MainActivity extends PlayGamesActivity implements zf4.a, hm{
                 fi.a builder = new fi.a();
                 builder.a(AdMobAdapter.class, extras);
                 fi adRequest = builder.a();
-                ((zi0) interstitial).a(getResources().getString(R.string.ad_rewarded_unit_id), adRequest);
+                ((zi0) rewardedAd).a(getResources().getString(R.string.ad_rewarded_unit_id), adRequest);
             }
         }
     }
@@ -551,7 +551,7 @@ public class MainActivity extends PlayGamesActivity implements zf4.a, hm{
 
     @Override
     public void E() {
-        loadInterstitial();
+        loadRewardedAd();
     }
 
     @Override
@@ -604,14 +604,14 @@ public class MainActivity extends PlayGamesActivity implements zf4.a, hm{
         adState = AdState.AD_OK;
     }
 
-    public void showInterstitial() {
+    public void showRewardedAd() {
         if (adState == AdState.AD_OK) {
-            if (((zi0) interstitial).a()) {
-                ((zi0) interstitial).b();
+            if (((zi0) rewardedAd).a()) {
+                ((zi0) rewardedAd).b();
             }
         } else {
             if (adState == AdState.AD_ERROR) {
-                loadInterstitial();
+                loadRewardedAd();
                 Toast.makeText(this, getResources().getString(R.string.rewarded_not_ready), Toast.LENGTH_LONG).show();
             }
         }

@@ -334,7 +334,7 @@ public class NativeUtils {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.showInterstitial();
+                activity.showRewardedAd();
             }
         });
     }

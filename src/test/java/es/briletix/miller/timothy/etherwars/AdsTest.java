@@ -25,7 +25,7 @@ import unnamed.zi0;
 public class AdsTest extends GameTest {
     @Test
     public void loadedAdIsShownRewardedAndReloaded() {
-        zi0 ad = (zi0) activity.interstitial;
+        zi0 ad = (zi0) activity.rewardedAd;
         assertEquals(1, ad.loads);
         NativeUtils.showRewardedAd();
         assertEquals(text(0x7f0d008f), ShadowToast.getTextOfLatestToast());
@@ -44,7 +44,7 @@ public class AdsTest extends GameTest {
     @Test
     public void notYetLoadedAdToastsWithoutSecondLoad() {
         activity = Robolectric.buildActivity(MainActivity.class).create().get();
-        zi0 ad = (zi0) activity.interstitial;
+        zi0 ad = (zi0) activity.rewardedAd;
         assertTrue(ad.loading);
         NativeUtils.showRewardedAd();
         assertEquals(text(0x7f0d008e), ShadowToast.getTextOfLatestToast());
@@ -56,7 +56,7 @@ public class AdsTest extends GameTest {
     public void failedLoadStartsNewLoadOnShow() {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        zi0 ad = (zi0) activity.interstitial;
+        zi0 ad = (zi0) activity.rewardedAd;
         NativeUtils.showRewardedAd();
         idle();
         assertEquals(MainActivity.AdState.AD_ERROR, activity.adState);
