@@ -50,7 +50,7 @@ import unnamed.pd;
 import unnamed.sd;
 import unnamed.t20;
 import unnamed.td;
-import unnamed.tf4;
+import unnamed.BannerAdListener;
 import unnamed.ui0;
 import unnamed.PlayGamesActivity;
 import unnamed.zf4;
@@ -205,7 +205,7 @@ public class MainActivity extends PlayGamesActivity implements zf4.a, hm{
         builder.a(true);
         fi adRequest = builder.a();
         act.bannerAd.a(adRequest);
-        act.bannerAd.setAdListener(new tf4(act));
+        act.bannerAd.setAdListener(new BannerAdListener(act));
 
         RelativeLayout layout = new RelativeLayout(act);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(

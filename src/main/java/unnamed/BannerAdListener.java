@@ -4,6 +4,6 @@ import com.google.android.gms.ads.AdListener;
 import es.briletix.miller.timothy.etherwars.MainActivity;
 
 // The app's listener for the banner ad; nothing shows it does more than the AdListener defaults.
-public class tf4 extends AdListener {
-    public tf4(MainActivity act) { }
+public class BannerAdListener extends AdListener {
+    public BannerAdListener(MainActivity act) { }
 }
