@@ -61,10 +61,10 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
     // client used to interact with the turn based multiplayer system.
     public TurnBasedMultiplayerClient turnBasedClient = null;
 
-    public lx eventsClient = null;
+    public lx invitationsClient = null;
 
     // no callbacks are handled by this listener
-    public wz eventListener = new wz() {};
+    public wz invitationCallback = new wz() {};
 
     // no callbacks are handled by this listener
     public j00 matchListener = new j00() {};
@@ -215,7 +215,7 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
                 leaderboardsClient = null;
                 playersClient = null;
                 turnBasedClient = null;
-                eventsClient = null;
+                invitationsClient = null;
                 showError(apiException, getString(R.string.status_exception_error));
             }
         } else if (request == MATCH_INBOX_UI) {
@@ -257,7 +257,7 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
                     autoMatchCriteria.putLong("exclusive_bit_mask", 0);
                 }
                 h00.a bld = new h00.a(null);
-                mc.a((Object) invitees);
+                mc.a(invitees);
                 bld.b.addAll(invitees);
                 bld.c = autoMatchCriteria;
                 m00 config = new m00(bld);
@@ -297,8 +297,8 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
         super.onPause();
 
         // detach the listeners registered in initClients
-        if(eventsClient != null) {
-            eventsClient.a(eventListener);
+        if(invitationsClient != null) {
+            invitationsClient.a(invitationCallback);
         }
 
         if(turnBasedClient != null) {
@@ -487,7 +487,7 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
         // making a sign-out call.
         if(condition) {
             Status internalTask = Status.f;
-            mc.a((Object) internalTask, (Object) "Result must not be null");
+            mc.a(internalTask, "Result must not be null");
             lp signOutPendingResult = new lp(signOutApiClient);
             signOutPendingResult.a(internalTask);
             task = signOutPendingResult;
@@ -519,7 +519,7 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
         playGamesActivity.leaderboardsClient = null;
         playGamesActivity.playersClient = null;
         playGamesActivity.turnBasedClient = null;
-        playGamesActivity.eventsClient = null;
+        playGamesActivity.invitationsClient = null;
     }
 
     public void finishMatch(String gameData) {
@@ -838,10 +838,10 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
         achievementsClient = jx.a(this, account);
         // achievementsClient is created before the first check, so it is set even if the check on
         // account then fails.
-        mc.a((Object) account, (Object) "GoogleSignInAccount must not be null");
+        mc.a(account, "GoogleSignInAccount must not be null");
         leaderboardsClient = new mx(this, jx.a(account));
 
-        mc.a((Object) account, (Object) "GoogleSignInAccount must not be null");
+        mc.a(account, "GoogleSignInAccount must not be null");
         playersClient = new sx(this, jx.a(account));
         // The lookup is asynchronous. Until it completes, playerId keeps its previous value, and
         // calls using currentMatch.a(playerId) see that value.
@@ -868,19 +868,19 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
         task.a(onPlayerListener);
 
         //Turn based multiplayer
-        mc.a((Object) account, (Object) "GoogleSignInAccount must not be null");
+        mc.a(account, "GoogleSignInAccount must not be null");
         turnBasedClient = new TurnBasedMultiplayerClient(this, jx.a(account));
 
 
-        //Events
-        mc.a((Object) account, (Object) "GoogleSignInAccount must not be null");
-        eventsClient = new lx(this, jx.a(account));
-        mc.a((Object) account, (Object) "GoogleSignInAccount must not be null");
+        //Invitations
+        mc.a(account, "GoogleSignInAccount must not be null");
+        invitationsClient = new lx(this, jx.a(account));
+        mc.a(account, "GoogleSignInAccount must not be null");
         // A second client, used only to fetch the bundle handled below.
-        kx eventsTemp = new kx(this, jx.a(account));
+        kx gamesClient = new kx(this, jx.a(account));
 
-        final qu3<Bundle> task1 = eventsTemp.a(0, new q10());
-        final pu3<Bundle> onInvitationListener = new pu3<Bundle>() {
+        final qu3<Bundle> activationHintTask = gamesClient.a(0, new q10());
+        final pu3<Bundle> onActivationHintListener = new pu3<Bundle>() {
             @Override
             public void a(Bundle b) {
                 // only the turn based match carried by the bundle is of interest
@@ -912,44 +912,38 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
                 }
             }
         };
-        final ou3 onInvitationFailureListener = new ou3() {
+        final ou3 onActivationHintFailureListener = new ou3() {
             @Override
             public void a(Exception e) {
                 reportError(PlayGamesActivity.this, e, getString(R.string.match_message_error_unexpected));
             }
         };
-        task1.a(onInvitationListener);
-        ((mv3)task1).a(su3.a, onInvitationFailureListener);
+        activationHintTask.a(onActivationHintListener);
+        ((mv3)activationHintTask).a(su3.a, onActivationHintFailureListener);
 
-        // register the event listener
-        final wz onEventListener = this.eventListener;
-        gp obj;
-        po tempLb = this.eventsClient;
+        // register the invitation callback
+        gp listenerHolder;
 
-        String listenerType = "";
-        listenerType = wz.class.getSimpleName();
-        Looper mLooper = tempLb.e;
-        mc.a((Object) onEventListener, (Object) "Listener must not be null");
-        mc.a((Object) mLooper, (Object) "Looper must not be null");
-        mc.a((Object) listenerType, (Object) "Listener type must not be null");
+        String listenerType = wz.class.getSimpleName();
+        Looper looper = invitationsClient.e;
+        mc.a(invitationCallback, "Listener must not be null");
+        mc.a(looper, "Looper must not be null");
+        mc.a(listenerType, "Listener type must not be null");
 
-        obj = new gp<>(mLooper, onEventListener, listenerType);
-        // Registers eventListener on the client's looper. onPause removes it.
-        tempLb.a(new s10(obj, obj), new r10(obj.c));
+        listenerHolder = new gp<>(looper, invitationCallback, listenerType);
+        // Registers invitationCallback on the client's looper. onPause removes it.
+        invitationsClient.a(new s10(listenerHolder, listenerHolder), new r10(listenerHolder.c));
 
         // register the turn based match listener
-        po tempTb = this.turnBasedClient;
-        final j00 onTurnBasedUpdatesReceivedListener = this.matchListener;
-        String m = "";
-        m = j00.class.getSimpleName();
+        String matchListenerType = j00.class.getSimpleName();
 
-        Looper mainLooper = tempTb.e;
-        mc.a((Object) onTurnBasedUpdatesReceivedListener, (Object) "Listener must not be null");
-        mc.a((Object) mainLooper, (Object) "Looper must not be null");
-        mc.a((Object) m, (Object) "Listener type must not be null");
-        obj = new gp<>(mainLooper, onTurnBasedUpdatesReceivedListener, m);
+        Looper matchLooper = turnBasedClient.e;
+        mc.a(matchListener, "Listener must not be null");
+        mc.a(matchLooper, "Looper must not be null");
+        mc.a(matchListenerType, "Listener type must not be null");
+        listenerHolder = new gp<>(matchLooper, matchListener, matchListenerType);
         // Registers matchListener the same way. onPause also removes it.
-        tempTb.a(new i10(obj, obj), new l10(obj.c));
+        turnBasedClient.a(new i10(listenerHolder, listenerHolder), new l10(listenerHolder.c));
     }
 
     public static void reportError(PlayGamesActivity activity, Exception exception, String message) {

@@ -48,11 +48,11 @@ public class SignInTest extends GameTest {
         assertNotNull(activity.leaderboardsClient);
         assertNotNull(activity.playersClient);
         assertNotNull(activity.turnBasedClient);
-        assertNotNull(activity.eventsClient);
+        assertNotNull(activity.invitationsClient);
         assertEquals("Player p1", activity.playerName);
         assertEquals("p1", activity.playerId);
         GamesServer server = GamesServer.of(activity);
-        assertEquals(Arrays.asList(activity.eventListener, activity.matchListener), server.listeners);
+        assertEquals(Arrays.asList(activity.invitationCallback, activity.matchListener), server.listeners);
         controller.pause();
         assertTrue(server.listeners.isEmpty());
         controller.resume();
@@ -101,7 +101,7 @@ public class SignInTest extends GameTest {
         jn.a(activity).a(new GoogleSignInAccount("p1", "", "", System.currentTimeMillis() / 1000 - 1), jn.a(activity).c());
         resume();
         assertNull(activity.achievementsClient);
-        assertNull(activity.eventsClient);
+        assertNull(activity.invitationsClient);
     }
 
     @Test
