@@ -420,10 +420,10 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
                 }
                 // The saved scopes must cover the requested ones. For example, saved {A, B} and
                 // requested {A} can be reused, but requested {A, C} cannot.
-                HashSet scopes2 = new HashSet(lastOptions.y0());
-                HashSet scopes1 = new HashSet(options.y0());
+                HashSet savedScopes = new HashSet(lastOptions.y0());
+                HashSet requestedScopes = new HashSet(options.y0());
 
-                if((otherCondition) && (scopes2.containsAll(scopes1))) {
+                if((otherCondition) && (savedScopes.containsAll(requestedScopes))) {
                     accountMatches = true;
                 }
 
@@ -431,7 +431,7 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
                     GoogleSignInAccount account = jn.a(context).b();
 
                     // the saved account is only used while it stays valid for more than five minutes
-                    if (account != null && ((qv) GoogleSignInAccount.o).a() / 1000L < account.i - 300L) {
+                    if (account != null && GoogleSignInAccount.o.a() / 1000L < account.i - 300L) {
                         saveResult = new sm(account, Status.f);
                     } else {
                         saveResult = null;
@@ -477,22 +477,21 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
 
         qo signInInternalAPI = signInClient.g;
         Context context = signInClient.a_3;
-        boolean condition = signInClient.c() == 3;
+        boolean isGames = signInClient.c() == 3;
 
-        qo signOutApiClient = signInInternalAPI;
         bn.a.a("Signing out");
         bn.a(context);
         BasePendingResult task;
         // When c() is 3, an already completed result carrying Status.f is built locally instead of
         // making a sign-out call.
-        if(condition) {
-            Status internalTask = Status.f;
-            mc.a(internalTask, "Result must not be null");
-            lp signOutPendingResult = new lp(signOutApiClient);
-            signOutPendingResult.a(internalTask);
+        if(isGames) {
+            Status status = Status.f;
+            mc.a(status, "Result must not be null");
+            lp signOutPendingResult = new lp(signInInternalAPI);
+            signOutPendingResult.a(status);
             task = signOutPendingResult;
         } else {
-            task = signOutApiClient.b(new en(signOutApiClient));
+            task = signInInternalAPI.b(new en(signInInternalAPI));
         }
 
         final nu3<Void> onSignoutListener = new nu3<Void>() {
@@ -778,10 +777,10 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
         if(isOnlineSignedIn()) {
             // Only a success listener is attached, so a failed load gives no callback and no
             // message.
-            leaderboardsClient.a(leaderboardId, 2, 0, 1, true).a(new pu3() {
+            leaderboardsClient.a(leaderboardId, 2, 0, 1, true).a(new pu3<gx<mx.a>>() {
                 @Override
-                public void a(Object result) {
-                    mz scores = ((mx.a) ((gx) result).a).b;
+                public void a(gx<mx.a> result) {
+                    mz scores = result.a.b;
                     // Reports the first returned entry, narrowed to int. An empty result reports
                     // nothing.
                     if (scores.getCount() > 0) {
@@ -1193,7 +1192,6 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
         pd.a(message);
         DialogBuilder.Builder alertDialogBuilder = new DialogBuilder.Builder(this, R.style.AlertDialogCustom);
         alertDialogBuilder.params.mTitle = title;
-        alertDialogBuilder.params.mMessage = message;
         alertDialogBuilder.params.mMessage = message;
         String okButtonLabel = getResources().getString(android.R.string.ok);
         alertDialogBuilder.params.mNeutralButtonText = okButtonLabel;

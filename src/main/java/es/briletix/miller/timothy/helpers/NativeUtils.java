@@ -15,7 +15,6 @@ import android.text.Html;
 import android.widget.Toast;
 
 import androidx.annotation.Keep;
-import androidx.appcompat.app.AlertController;
 
 import es.briletix.miller.timothy.etherwars.MainActivity;
 import es.briletix.miller.timothy.etherwars.R;
@@ -287,11 +286,8 @@ public class NativeUtils {
                         dialogConfirmed();
                     }
                 };
-                // positiveParams and negativeParams below both alias builder.params, so both
-                // buttons end up on the same dialog.
-                AlertController.AlertParams positiveParams = builder.params;
-                positiveParams.mPositiveButtonText = okText;
-                positiveParams.mPositiveButtonListener = okListener;
+                builder.params.mPositiveButtonText = okText;
+                builder.params.mPositiveButtonListener = okListener;
                 String cancelText = activity.getResources().getString(R.string.erase_data_cancel);
                 DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                     @Override
@@ -301,20 +297,19 @@ public class NativeUtils {
                         dialog.cancel();
                     }
                 };
-                AlertController.AlertParams negativeParams = builder.params;
-                negativeParams.mNegativeButtonText = cancelText;
-                negativeParams.mNegativeButtonListener = cancelListener;
+                builder.params.mNegativeButtonText = cancelText;
+                builder.params.mNegativeButtonListener = cancelListener;
                 builder.create().show();
             }
         });
     }
 
     @Keep
-    public static void showLeaderboard(final String achievementCode) {
+    public static void showLeaderboard(final String leaderboardId) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.showLeaderboard(achievementCode);
+                activity.showLeaderboard(leaderboardId);
             }
         });
     }
