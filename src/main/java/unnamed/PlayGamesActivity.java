@@ -43,8 +43,8 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
     public String playerId;
     public sx playersClient;
     /**
-     * The match most turn-based calls act on. It must be set before canRematch, sendMatchData,
-     * takeTurn, rematch, cancelMatch, finishMatch or onMatchUpdate are called.
+     * The match most turn-based calls act on. It must be set before isRematchAvailable,
+     * sendMatchData, takeTurn, rematch, cancelMatch, finishGame or onMatchUpdate are called.
      */
     public f00 currentMatch;
     // Cached client objects for ease of reference
@@ -505,7 +505,7 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
         vt.a(task, new uu()).a(this, onSignoutListener);
     }
 
-    public boolean canRematch() {
+    public boolean isRematchAvailable() {
         // currentMatch must be non-null.
         return this.currentMatch.p();
     }
@@ -521,7 +521,7 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
         playGamesActivity.invitationsClient = null;
     }
 
-    public void finishMatch(String gameData) {
+    public void finishGame(String gameData) {
 
         // The match finished is always currentMatch. gameData only decides whether a success
         // listener that runs onMatchUpdate is attached.
@@ -773,7 +773,7 @@ public abstract class PlayGamesActivity extends Cocos2dxActivity {
         }
     }
 
-    public void loadHighScore(String leaderboardId){
+    public void getHighScore(String leaderboardId){
         if(isOnlineSignedIn()) {
             // Only a success listener is attached, so a failed load gives no callback and no
             // message.

@@ -47,7 +47,7 @@ public class NativeUtils {
                 new FutureTask<>(new Callable<Boolean>() {
                     @Override
                     public Boolean call() throws Exception {
-                        return activity.canRematch();
+                        return activity.isRematchAvailable();
                     }
                 });
         // If this is already the UI thread, runOnUiThread runs the task at once, so get() below
@@ -57,7 +57,7 @@ public class NativeUtils {
             // Blocks the calling thread until the UI thread has run the check.
             return task.get();
         } catch (Exception e) {
-            // Interruption, or any exception thrown by canRematch, is reported as no
+            // Interruption, or any exception thrown by isRematchAvailable, is reported as no
             // rematch.
             return false;
         }
@@ -89,7 +89,7 @@ public class NativeUtils {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.finishMatch(gameData);
+                activity.finishGame(gameData);
             }
         });
     }
@@ -121,7 +121,7 @@ public class NativeUtils {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.loadHighScore(leaderboardCode);
+                activity.getHighScore(leaderboardCode);
             }
         });
     }
